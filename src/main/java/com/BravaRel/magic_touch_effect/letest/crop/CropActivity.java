@@ -124,14 +124,9 @@ public class CropActivity extends AppCompatActivity {
                     // id matched by neither is ignored.
                     switch (v.getId()) {
                         case com.Photo_Editing_Trends.doodleshape.R.id.buttonRotateLeft:
-                            // Rotation dims every shape option and highlights none, so after a
-                            // rotate no shape appears selected even though the crop mode is
-                            // unchanged.
-                            CropActivity.this.Callallothers();
                             CropActivity.this.mCropView.rotateImage(RotateDegrees.ROTATE_M90D);
                             return;
                         case com.Photo_Editing_Trends.doodleshape.R.id.buttonRotateRight:
-                            CropActivity.this.Callallothers();
                             CropActivity.this.mCropView.rotateImage(RotateDegrees.ROTATE_90D);
                             return;
                         // This mode uses its own highlight pair, kept separate from the plain
