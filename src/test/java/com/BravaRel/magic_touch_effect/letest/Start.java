@@ -129,7 +129,7 @@ public class Start {
             System.out.println("click " + name + (view.performClick() ? "" : " (not clickable)"));
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) {
-                System.out.println("started " + started);
+                System.out.println("started " + started + (started.getData() != null ? " on " + started.getData() : ""));
             }
             afterEach.run();
         }
