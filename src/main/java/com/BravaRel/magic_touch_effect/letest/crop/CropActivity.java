@@ -209,26 +209,26 @@ public class CropActivity extends AppCompatActivity {
         findViewById(com.Photo_Editing_Trends.doodleshape.R.id.buttonCustom).setOnClickListener(this.btnListener);
         findViewById(com.Photo_Editing_Trends.doodleshape.R.id.buttonCircle).setOnClickListener(this.btnListener);
         findViewById(com.Photo_Editing_Trends.doodleshape.R.id.buttonShowCircleButCropAsSquare).setOnClickListener(this.btnListener);
-        this.tv_free = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_free);
-        this.iv_free = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_free);
-        this.tv_one11 = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_one11);
-        this.iv_one11 = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_one11);
-        this.tv_fitImage = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_fitImage);
-        this.iv_fitImage = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_fitImage);
-        this.tv_34 = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_34);
-        this.iv_34 = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_34);
-        this.tv_43 = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_43);
-        this.iv_43 = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_43);
-        this.tv_916 = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_916);
-        this.iv_916 = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_916);
-        this.tv_169 = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_169);
-        this.iv_169 = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_169);
-        this.tv_custom = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_custom);
-        this.iv_custom = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_custom);
-        this.tv_circle = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_circle);
-        this.iv_circle = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_circle);
-        this.tv_squrecircle = (TextView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_squrecircle);
-        this.iv_squrecircle = (ImageView) findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_squrecircle);
+        this.tv_free = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_free);
+        this.iv_free = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_free);
+        this.tv_one11 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_one11);
+        this.iv_one11 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_one11);
+        this.tv_fitImage = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_fitImage);
+        this.iv_fitImage = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_fitImage);
+        this.tv_34 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_34);
+        this.iv_34 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_34);
+        this.tv_43 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_43);
+        this.iv_43 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_43);
+        this.tv_916 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_916);
+        this.iv_916 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_916);
+        this.tv_169 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_169);
+        this.iv_169 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_169);
+        this.tv_custom = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_custom);
+        this.iv_custom = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_custom);
+        this.tv_circle = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_circle);
+        this.iv_circle = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_circle);
+        this.tv_squrecircle = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.tv_squrecircle);
+        this.iv_squrecircle = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.iv_squrecircle);
     }
 
     /**

@@ -69,7 +69,7 @@ public class superPlaceShowActivity2 extends AppCompatActivity implements View.O
     }
 
     private void bindToolbar() {
-        dToolbar = (Toolbar) findViewById(R.id.toolbar);
+        dToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(dToolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -85,8 +85,8 @@ public class superPlaceShowActivity2 extends AppCompatActivity implements View.O
     private void bindControl() {
 
         dPagerPosition = getIntent().getIntExtra("placePos", 0);
-        dViewPager = (ViewPager) findViewById(R.id.viewpager);
-        dLlOperation = (LinearLayout) findViewById(R.id.llOperation);
+        dViewPager = findViewById(R.id.viewpager);
+        dLlOperation = findViewById(R.id.llOperation);
 
         ivFav = findViewById(R.id.ivFav);
         ivUnFav = findViewById(R.id.ivUnFav);
@@ -197,8 +197,8 @@ public class superPlaceShowActivity2 extends AppCompatActivity implements View.O
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View itemView = inflater.inflate(R.layout.item_slide_pager, container, false);
-            GestureImageView imageView = (GestureImageView) itemView.findViewById(R.id.image);
-            ImageView videoView = (ImageView) itemView.findViewById(R.id.ivVideo);
+            GestureImageView imageView = itemView.findViewById(R.id.image);
+            ImageView videoView = itemView.findViewById(R.id.ivVideo);
 
             imageView.setOnClickListener(listener);
             // Glide's disk cache stores both source and decoded data, so a revisited page loads
