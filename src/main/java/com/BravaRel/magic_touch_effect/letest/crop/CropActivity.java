@@ -3,7 +3,6 @@ package com.BravaRel.magic_touch_effect.letest.crop;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -165,10 +164,6 @@ public class CropActivity extends AppCompatActivity {
         bindViews();
         // The crop frame starts free-form, whatever option the layout shows as selected.
         this.mCropView.setCropMode(CropMode.FREE);
-        getIntent().getExtras();
-        getWindowManager();
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The path extra is required. If the extras bundle is missing, getExtras() returns null
         // and this line throws. If the key is absent, getString returns null and the File
         // constructor throws a NullPointerException.
