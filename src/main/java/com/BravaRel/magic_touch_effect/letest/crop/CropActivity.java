@@ -31,7 +31,7 @@ public class CropActivity extends AppCompatActivity {
      * reference to the bitmap until something overwrites it, so it outlives this activity.
      */
     public static Bitmap OriginalImages;
-    public ImageView bace1;
+    public ImageView iv_back;
     public CropImageView mCropView;
     public TextView tv_free, tv_one11, tv_34, tv_43, tv_916, tv_169, tv_custom, tv_circle, tv_squrecircle, tv_fitImage;
     public ImageView iv_free, iv_one11, iv_34, iv_43, iv_916, iv_169, iv_custom, iv_circle, iv_squrecircle, iv_fitImage;
@@ -149,10 +149,10 @@ public class CropActivity extends AppCompatActivity {
         // Every view id used below must exist in this layout. Otherwise findViewById returns null
         // and the first call on that view throws.
         setContentView(com.Photo_Editing_Trends.doodleshape.R.layout.activity_crop1);
-        this.bace1 = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.back2);
+        this.iv_back = findViewById(com.Photo_Editing_Trends.doodleshape.R.id.back2);
         // The on-screen back control only closes this screen; nothing is written to
         // OriginalImages.
-        this.bace1.setOnClickListener(new OnClickListener() {
+        this.iv_back.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
